@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -155,6 +156,6 @@ public class QuickwebTest {
 		assertTrue(columns().isEmpty());
 		new DDLGenerator(hbm, "h2.properties", true).execute();
 		assertEquals(3, columns().size());
-		assertTrue(columns().containsAll(java.util.Arrays.asList("ID", "TITLE", "PAGES")));
+		assertTrue(columns().containsAll(Arrays.asList("ID", "TITLE", "PAGES")));
 	}
 }
