@@ -32,8 +32,8 @@ public class DDLGenerator {
         configuration.configure();
         configuration.addDirectory(new File(hbmPath));
 
-        SchemaUpdate updatecfg = new SchemaUpdate(configuration, props);
-        updatecfg.execute(true, this.updateDB);
+        SchemaUpdate schemaUpdate = new SchemaUpdate(configuration, props);
+        schemaUpdate.execute(true, this.updateDB);
         System.out.println("...Done");
     }
     
